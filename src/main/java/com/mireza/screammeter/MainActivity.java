@@ -1,0 +1,102 @@
+package com.mireza.screammeter;
+
+import android.app.Activity;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.mireza.screammeter.fragments.SelectSongFragment;
+import com.mireza.screammeter.fragments.StartFragment;
+
+public class MainActivity
+  extends Activity
+{
+  private ImageView back;
+  private InterstitialAd mInterstitialAd;
+  private SelectSongFragment selectSongFragment;
+  private SendStat sendStat;
+  private StartFragment startFragment;
+  
+  public InterstitialAd getmInterstitialAd()
+  {
+    return this.mInterstitialAd;
+  }
+  
+  public SendStat getSendStat()
+  {
+    return this.sendStat;
+  }
+  
+  public void setSendStat(SendStat sendStat)
+  {
+    this.sendStat = sendStat;
+  }
+  
+  /**
+   * Only "StartFragment" and "SelectSongFragment" swap the content and the back image. Any other
+   * id commits a transaction with no replace.
+   */
+  public void setFragment(String id, boolean addToStack)
+  {
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    switch (id)
+    {
+    case "StartFragment":
+      this.back.setImageResource(R.drawable.back_btn);
+      transaction.replace(R.id.select_dialog_listview, this.startFragment);
+      break;
+    case "SelectSongFragment":
+      this.back.setImageResource(R.drawable.clip_source);
+      transaction.replace(R.id.select_dialog_listview, this.selectSongFragment);
+      break;
+    default:
+      break;
+    }
+    // With addToStack set, the Back key pops this replace and restores the previous fragment.
+    if (addToStack) {
+      transaction.addToBackStack(null);
+    }
+    transaction.commit();
+  }
+  
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // Feature 1 is no title. It must be requested before setContentView.
+    requestWindowFeature(1);
+    // 1024 is the fullscreen flag, which hides the status bar.
+    getWindow().setFlags(1024, 1024);
+    setContentView(R.layout.activity_main);
+    // back must be set before the setFragment call below, which changes its image.
+    this.back = ((ImageView)findViewById(R.id.search_voice_btn));
+    this.mInterstitialAd = new InterstitialAd(this);
+    this.mInterstitialAd.setAdUnitId(getString(R.string.result));
+    this.mInterstitialAd.setAdListener(new AdListener()
+    {
+      // The next interstitial loads as soon as one closes, so one is ready for the next show.
+      public void onAdClosed()
+      {
+        MainActivity.this.requestNewInterstitial();
+      }
+    });
+    this.startFragment = new StartFragment();
+    this.selectSongFragment = new SelectSongFragment();
+    setFragment("StartFragment", false);
+    this.sendStat = new SendStat(this);
+    this.sendStat.requestData();
+    requestNewInterstitial();
+    AdView adView = (AdView)findViewById(R.id.back);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
+  }
+  
+  public void requestNewInterstitial()
+  {
+    AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+    this.mInterstitialAd.loadAd(adRequest);
+  }
+}

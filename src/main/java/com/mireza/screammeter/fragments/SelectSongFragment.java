@@ -1,0 +1,239 @@
+package com.mireza.screammeter.fragments;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.mireza.screammeter.AutoResizeTextView;
+import com.mireza.screammeter.InteractiveImageView;
+import com.mireza.screammeter.R;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class SelectSongFragment extends BaseFragment
+{
+ /**
+  * It is static, so it counts view creations across every instance in the process. It selects the
+  * ad and the delay below.
+  */
+ static int nRun = 0;
+  public static final String ID = "SelectSongFragment";
+  public static final String LOG_TAG = SelectSongFragment.class.getSimpleName();
+        private InteractiveImageView repeatBtn, shareBtn, recBtn;
+
+  private AudioRecord audioRecord;
+		
+		private boolean isReading = false;
+		
+	public static final int BUF_SIZE = 4096;
+			
+	private static int[] mSampleRates = new int[] { 11025, 8000, 22050, 44100};
+	private View meter,meterBg;
+	private AutoResizeTextView meterText;
+
+	/**
+	 * percents should lie in 0..100. The background takes the remaining weight, so 40 gives weight
+	 * 60.
+	 */
+	public void setMeterProgress(int percents) {
+		meterBg.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 100 - percents));
+		meterText.setText(percents + "%");
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initViews(view);
+		nRun++;
+		TimerTask taskk = new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					getBaseActivity().runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Random random = new Random(System.currentTimeMillis());
+							// On the third creation, or while no interstitial is loaded, the stat
+							// ad is shown instead.
+							if(nRun==3||!getBaseActivity().getmInterstitialAd().isLoaded()){
+								getBaseActivity().getSendStat().showAD(100);
+							}else{
+								getBaseActivity().getmInterstitialAd().show();	
+							}
+						}
+					});
+				} catch (Exception e) {
+				}
+			}
+		};
+		Timer timerr = new Timer();
+		// The first creation waits 1000 ms and later ones wait 500 ms.
+		timerr.schedule(taskk, nRun==1?1000:500);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_start, container, false);
+	}
+
+	private void startRecording() {
+			// If no recorder is found, the reading thread does nothing and max keeps its value.
+			if(audioRecord==null){
+				Log.d(LOG_TAG, "another try to findRec");
+				 audioRecord = findAudioRecord();
+			}
+			if(audioRecord!=null){
+			   audioRecord.startRecording();
+			}
+				isReading = true;
+				(new Thread(new Runnable(){
+
+					@Override
+					public void run() {
+					if(audioRecord!=null){
+				byte aData[] = new byte[BUF_SIZE];
+		  
+		         while (isReading) {
+		            audioRecord.read(aData, 0, aData.length);
+		            int val;
+		            for (int i = 0; i < aData.length - 1; i+=2) {
+		                // Each sample is little-endian 16-bit: bytes 16 and 2 give 16 + 512 = 528.
+		                // max only grows until initViews resets it.
+		                val = aData[i] + 256 * aData[i+1];
+		                if (max < val) max = val;
+		            }
+		            Log.d(LOG_TAG,"max: " + max);
+		         }
+		         // This runs on the reading thread once stopRecording clears isReading.
+		         audioRecord.stop();
+			}}
+				})).start();
+			}
+			
+			private void stopRecording(){
+				isReading = false;
+			}
+			
+	private boolean isChecked;
+	
+	private int max;
+
+	public void share() {
+		// Each percent is 325 units, so max 16250 gives 50%. Anything from 32500 up is capped at
+		// 100.
+		int number = max/325;
+		if(number>100) number = 100;
+		Intent sendIntent = new Intent();
+		sendIntent.setAction("android.intent.action.SEND");
+		sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.abc_search_hint) + number + "%\n" + getString(R.string.abc_action_bar_home_subtitle_description_format));
+		sendIntent.setType("text/plain");
+		startActivity(sendIntent);
+	}
+
+	public void initViews(View view) {
+		repeatBtn = (InteractiveImageView) view.findViewById(R.id.text2);
+		repeatBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					getBaseActivity().setFragment("StartFragment", false);
+				}
+			});
+		shareBtn = (InteractiveImageView) view.findViewById(R.id.space);
+		shareBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					share();
+				}
+			});
+		recBtn = (InteractiveImageView) view.findViewById(R.id.fragment);
+		recBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// The first tap starts recording and the second stops it and shows the result.
+					// The button then hides, so each view gets one measurement.
+					if(!isChecked){
+						audioRecord = findAudioRecord();
+						recBtn.setColorFilter(Color.argb(100, 255, 0, 0));
+						startRecording();
+					}else{
+						stopRecording();
+						recBtn.setColorFilter(0);
+						recBtn.setVisibility(View.INVISIBLE);
+						meter.setVisibility(View.VISIBLE);
+						
+						int number = max/325;
+						
+						if(number>100) number = 100;
+						
+						setMeterProgress(number);
+					}
+					
+					isChecked = !isChecked;
+					
+					
+				}
+			});
+		meter = view.findViewById(R.id.adView);
+		meterBg = view.findViewById(R.id.view);
+		meterText = (AutoResizeTextView) view.findViewById(R.id.text);
+		max = 0;
+	}
+
+	/**
+	 * Rates are tried in array order, mono before stereo, and the first recorder that initializes
+	 * is returned. -2 is AudioRecord.ERROR_BAD_VALUE.
+	 */
+	public AudioRecord findAudioRecord() {
+		Log.d(LOG_TAG,"findAudioRecord");
+		for (int rate : mSampleRates) {
+			for (short audioFormat : new short[] { AudioFormat.ENCODING_PCM_16BIT }) {
+				for (short channelConfig : new short[] { AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO }) {
+					try {
+						int bufferSize = AudioRecord.getMinBufferSize(rate,  channelConfig, audioFormat);
+
+						if (bufferSize != -2) {
+							AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig,
+									audioFormat, bufferSize);
+
+							if (recorder.getState() == 1) {
+								return recorder; //проверка соответствия настроек аудиозаписи, в том числе и доступности микрофона
+							}
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+		return null; //если настройки звукозаписи не поддерживаются, возвращается null
+	}
+
+	public void onPause() {
+		// stop throws if the recorder is null or uninitialized. The exception is dropped so the
+		// pause still completes.
+		try {
+			audioRecord.stop();
+		} catch (Exception e) {
+		}
+		super.onPause();
+	}
+	
+	public void onStop() {
+		try {
+			audioRecord.release();
+		} catch (Exception e) {
+		}
+		super.onStop();
+	}
+}
