@@ -1,0 +1,37 @@
+// Stand-in for Google Mobile Ads' InterstitialAd (the library is not served here): no network, loadAd makes
+// it loaded, and show() on a loaded one closes it at once through the listener's onAdClosed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	private AdListener adListener;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		loaded = true;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		if (loaded) {
+			loaded = false;
+			if (adListener != null)
+				adListener.onAdClosed();
+		}
+	}
+}
