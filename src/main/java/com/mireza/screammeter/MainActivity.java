@@ -1,6 +1,7 @@
 package com.mireza.screammeter;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -61,6 +62,37 @@ public class MainActivity
       transaction.addToBackStack(null);
     }
     transaction.commit();
+  }
+  
+  /**
+   * Creates a fragment of that class with the arguments and puts it in the container.
+   */
+  public void setFragment(Class<? extends Fragment> fragmentClass, Bundle args, boolean addToStack)
+  {
+    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    transaction.replace(R.id.select_dialog_listview, Fragment.instantiate(this, fragmentClass.getName(), args));
+    if (addToStack) {
+      transaction.addToBackStack(null);
+    }
+    transaction.commit();
+  }
+  
+  /**
+   * Returns to the previous screen on the back stack.
+   */
+  public void back()
+  {
+    getFragmentManager().popBackStack();
+  }
+  
+  /**
+   * The Back key pops the back stack first, and leaves only from the first screen.
+   */
+  public void onBackPressed()
+  {
+    if (!getFragmentManager().popBackStackImmediate()) {
+      super.onBackPressed();
+    }
   }
   
   protected void onCreate(Bundle savedInstanceState)

@@ -13,8 +13,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.mireza.screammeter.AutoResizeTextView;
-import com.mireza.screammeter.InteractiveImageView;
 import com.mireza.screammeter.R;
+import com.wa.common.BaseFragment;
+import com.wa.common.InteractiveImageView;
 
 import java.util.Random;
 import java.util.Timer;
@@ -83,7 +84,7 @@ public class SelectSongFragment extends BaseFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_start, container, false);
+		return inflater.inflate(R.layout.fragment_select_song, container, false);
 	}
 
 	private void startRecording() {

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.mireza.screammeter.InteractiveImageView;
 import com.mireza.screammeter.R;
+import com.wa.common.InteractiveImageView;
 
 public class StartFragment extends com.wa.common.BaseFragment {
 
 	public static final String ID = "StartFragment";
 
-	private InteractiveImageView startBtn, moreAppsBtn;
+	private InteractiveImageView startBtn, recordBtn, moreAppsBtn;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -30,6 +30,14 @@ public class StartFragment extends com.wa.common.BaseFragment {
 			@Override
 			public void onClick(View v) {
 				getBaseActivity().setFragment(MeterFragment.class, null, true);
+			}
+		});
+
+		recordBtn = (InteractiveImageView) view.findViewById(R.id.record_btn);
+		recordBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getBaseActivity().setFragment(SelectSongFragment.ID, false);
 			}
 		});
 
