@@ -334,7 +334,7 @@ public class AudioRecorder {
         int sample;
 
         for (int i = 0; i < wav.length - 1; i += 2) {
-            sample = wav[i] + (wav[i + 1] << 4);
+            sample = wav[i] + (wav[i + 1] << 8);
 
             // Absolute value, so negative swings count toward loudness.
             sample = (sample < 0) ? -1 * sample : sample;
