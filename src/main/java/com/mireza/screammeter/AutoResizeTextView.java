@@ -1,6 +1,7 @@
 package com.mireza.screammeter;
 
 import android.content.Context;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -19,11 +20,11 @@ public class AutoResizeTextView extends TextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		String text = getText().toString();
-		float size = getTextSize();
-		if (width > 0 && size > 1 && getPaint().measureText(text) > width) {
-			while (size > 1 && getPaint().measureText(text) > width)
-				getPaint().setTextSize(--size);
-			setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		TextPaint paint = new TextPaint(getPaint());
+		while (width > 0 && paint.getTextSize() > 1 && paint.measureText(text) > width)
+			paint.setTextSize(paint.getTextSize() - 1);
+		if (paint.getTextSize() < getTextSize()) {
+			setTextSize(TypedValue.COMPLEX_UNIT_PX, paint.getTextSize());
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 	}
