@@ -49,7 +49,10 @@ public class MainActivityTest {
 	}
 
 	private void tap(int id) {
-		View view = activity.findViewById(id);
+		tap(activity.findViewById(id));
+	}
+
+	private static void tap(View view) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -179,11 +182,7 @@ public class MainActivityTest {
 		stopMicrophone();
 
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View start = other.findViewById(R.id.start_btn);
-		long t = SystemClock.uptimeMillis();
-		start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		start.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		idle();
+		tap(other.findViewById(R.id.start_btn));
 		assertTrue(other.getFragmentManager().findFragmentById(R.id.select_dialog_listview) instanceof MeterFragment);
 		assertTrue(other.getmInterstitialAd().isLoaded());
 	}
