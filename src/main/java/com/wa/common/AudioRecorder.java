@@ -49,7 +49,7 @@ public class AudioRecorder {
     /**
      * is currently reading microphone audio routine
      */
-    private boolean isReading;
+    private volatile boolean isReading;
     /**
      * the thread that reads bytes from microphone
      */
@@ -115,7 +115,8 @@ public class AudioRecorder {
 
 
         try {
-            audioRecord.startRecording();
+            if (audioRecord != null)
+                audioRecord.startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -150,10 +151,10 @@ public class AudioRecorder {
                             int max = 0;
                             int cur;
                             for (int i = 0; i < myBuffer.length - 1; i += 2) {
-                                // Walks the buffer in byte pairs and keeps the largest value seen.
-                                // It starts from 0, so a buffer with no positive value reports 0.
+                                // Walks the buffer in little-endian 16-bit samples and keeps the largest
+                                // value seen. It starts from 0, so a buffer with no positive value reports 0.
                                 // The whole buffer is scanned, not just readCount bytes.
-                                cur = (myBuffer[i] << (myBuffer[i + 1] + 8));
+                                cur = (myBuffer[i] & 0xff) + (myBuffer[i + 1] << 8);
                                 if (cur > max)
                                     max = cur;
                             }
@@ -211,7 +212,8 @@ public class AudioRecorder {
         try {
 
 
-            audioRecord.startRecording();
+            if (audioRecord != null)
+                audioRecord.startRecording();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -241,7 +243,7 @@ public class AudioRecorder {
                             int max = 0;
                             int cur;
                             for (int i = 0; i < myBuffer.length - 1; i += 2) {
-                                cur = (myBuffer[i] << (myBuffer[i + 1] + 8));
+                                cur = (myBuffer[i] & 0xff) + (myBuffer[i + 1] << 8);
                                 if (cur > max)
                                     max = cur;
                             }
@@ -334,7 +336,7 @@ public class AudioRecorder {
         int sample;
 
         for (int i = 0; i < wav.length - 1; i += 2) {
-            sample = wav[i] + (wav[i + 1] << 8);
+            sample = (wav[i] & 0xff) + (wav[i + 1] << 8);
 
             // Absolute value, so negative swings count toward loudness.
             sample = (sample < 0) ? -1 * sample : sample;
@@ -376,15 +378,15 @@ public class AudioRecorder {
         // shifting and masking: 44100 = 0xAC44 becomes 0x44, 0xAC, 0x00, 0x00.
         byte[] header = new byte[]{
                 0x52,0x49,0x46,0x46,//<RIFF> chunk (4 bytes)
-                (byte) (data.length & 0xff), (byte) ((data.length>>8) & 0xff), (byte) ((data.length>>16) & 0xff), (byte) ((data.length>>24) & 0xff),//Size of the file -8
+                (byte) ((data.length + 36) & 0xff), (byte) (((data.length + 36)>>8) & 0xff), (byte) (((data.length + 36)>>16) & 0xff), (byte) (((data.length + 36)>>24) & 0xff),//Size of the file -8
                 0x57,0x41,0x56,0x45,//WAVE Ascii code(4bytes)
                 0x66,0x6d,0x74,0x20,//fmt chunk(4bytes)
                 0x10,0x00,0x00,0x00,//chunk size (4bytes)
                 0x01,0x00,//type file (2 bytes) PCM = 1
                 0x01,0x00,//Number of channels (2 bytes) Mono = 1, Stereo = 2
                 (byte) (sampleRate & 0xff), (byte) ((sampleRate>>8) & 0xff), (byte) ((sampleRate>>16) & 0xff), (byte) ((sampleRate>>24) & 0xff),//sample rate (4 bytes)
-                (byte) (sampleRate & 0xff), (byte) ((sampleRate>>8) & 0xff), (byte) ((sampleRate>>16) & 0xff), (byte) ((sampleRate>>24) & 0xff),//Byte Rate (4 bytes)
-                0x04, 0x00, //number of bytes for one sample including all channels (2 bytes)
+                (byte) ((sampleRate * 2) & 0xff), (byte) (((sampleRate * 2)>>8) & 0xff), (byte) (((sampleRate * 2)>>16) & 0xff), (byte) (((sampleRate * 2)>>24) & 0xff),//Byte Rate (4 bytes)
+                0x02, 0x00, //number of bytes for one sample including all channels (2 bytes)
                 0x10, 0x00,//bits per sample (2 bytes)
                 0x64, 0x61, 0x74, 0x61,//data (4bytes)
                 (byte) (data.length & 0xff), (byte) ((data.length>>8) & 0xff), (byte) ((data.length>>16) & 0xff), (byte) ((data.length>>24) & 0xff)//Data size
@@ -449,6 +451,7 @@ public class AudioRecorder {
                                 Log.d(LOG_TAG, "samplerate: " + sampleRateRec);
                                 return recorder;
                             }
+                            recorder.release();
                         }
                     } catch (Exception e) {
                     }

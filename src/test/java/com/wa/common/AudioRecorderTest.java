@@ -2,13 +2,19 @@ package com.wa.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mireza.screammeter.Mic;
 
+import android.media.AudioRecord;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
@@ -26,6 +32,7 @@ public class AudioRecorderTest {
 		assertArrayEquals(result, recorder.getLastRecordedSample());
 		byte[] wav = Files.readAllBytes(file.toPath());
 		assertEquals(44 + result.length, wav.length);
+		assertEquals(2, wav[32]); // block align: one mono 16-bit sample
 		assertArrayEquals(result, Arrays.copyOfRange(wav, 44, wav.length));
 		return result;
 	}
@@ -48,6 +55,25 @@ public class AudioRecorderTest {
 			}
 		});
 		assertArrayEquals(new byte[1024], record(File.createTempFile("scream", ".wav")));
+	}
+
+	/** A device where no recorder can be made: every configuration is refused. */
+	@Implements(AudioRecord.class)
+	public static class NoMicrophone {
+		@Implementation
+		protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+			return AudioRecord.ERROR_BAD_VALUE;
+		}
+	}
+
+	@Test
+	@Config(shadows = NoMicrophone.class)
+	public void withoutMicrophoneNothingIsRecordedAndNothingThrows() throws Exception {
+		AudioRecorder recorder = AudioRecorder.getInstance();
+		recorder.startMonitoring(null);
+		recorder.stopMonitoring();
+		recorder.startRecording(File.createTempFile("scream", ".wav").getPath());
+		assertNull(recorder.stopRecordingAndGetResult());
 	}
 
 	@Test

@@ -85,9 +85,10 @@ public class MeterFragment extends InterstitialFragment {
 					img.post(new Runnable() {
 							@Override
 							public void run() {
-								// A value of 2130706432 gives log10(1) = 0 and prog 10320. A
-								// hundredth of that value gives 2150 * 2.8 = 6020.
-								double prog = 2150 * (4.8 + Math.log10(meteringValue / 2130706432.0));
+								// The full-scale 16-bit sample 32767 gives log10(1) = 0 and prog
+								// 10320. A hundredth of that value gives 2150 * 2.8 = 6020. Silence
+								// (0) is read as 1, so the log stays finite.
+								double prog = 2150 * (4.8 + Math.log10(Math.max(meteringValue, 1) / 32767.0));
 								Log.d(LOG_TAG, "prog loud: " + prog);
 								// smooth the new level against the previous one
 								prog = (0.8 * prog + 1.2 * Progress) / 2.0;

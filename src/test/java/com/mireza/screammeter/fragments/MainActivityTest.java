@@ -141,8 +141,10 @@ public class MainActivityTest {
 
 	@Test
 	public void meterShowsLevelAndKeepsPeakUntilStopped() throws InterruptedException {
-		Mic.feed(127, 16);
+		Mic.feed(0, 0); // silence first
 		tap(R.id.start_btn);
+		wait(100);
+		Mic.feed(0xFF, 0x7F); // full scale, 32767
 		wait(300);
 		MeterFragment meter = (MeterFragment) screen();
 		assertEquals(123, meter.ProgressMax);
@@ -151,7 +153,7 @@ public class MainActivityTest {
 		ImageView level = (ImageView) activity.findViewById(R.id.imageView1);
 		assertEquals((int) meter.Progress, ((ClipDrawable) level.getDrawable()).getLevel());
 
-		Mic.feed(1, 16);
+		Mic.feed(2, 1); // 258, a 127th of full scale
 		wait(300);
 		assertEquals("69 dB", text(R.id.text));
 		assertEquals("123 dB", text(R.id.text2));
@@ -165,7 +167,7 @@ public class MainActivityTest {
 
 	@Test
 	public void meterSharesPeak() throws InterruptedException {
-		Mic.feed(127, 16);
+		Mic.feed(0xFF, 0x7F);
 		tap(R.id.start_btn);
 		wait(300);
 		tap(R.id.share);
