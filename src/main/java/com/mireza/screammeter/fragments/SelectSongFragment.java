@@ -34,7 +34,7 @@ public class SelectSongFragment extends BaseFragment
 
   private AudioRecord audioRecord;
 		
-		private boolean isReading = false;
+		private volatile boolean isReading = false;
 		
 	public static final int BUF_SIZE = 4096;
 			
@@ -110,13 +110,17 @@ public class SelectSongFragment extends BaseFragment
 		            for (int i = 0; i < aData.length - 1; i+=2) {
 		                // Each sample is little-endian 16-bit: bytes 16 and 2 give 16 + 512 = 528.
 		                // max only grows until initViews resets it.
-		                val = aData[i] + 256 * aData[i+1];
+		                val = (aData[i] & 0xff) + 256 * aData[i+1];
 		                if (max < val) max = val;
 		            }
 		            Log.d(LOG_TAG,"max: " + max);
 		         }
-		         // This runs on the reading thread once stopRecording clears isReading.
-		         audioRecord.stop();
+		         // This runs on the reading thread once stopRecording clears isReading. By then
+		         // onStop may have released the recorder, and stop throws; it is dropped as in onPause.
+		         try {
+		            audioRecord.stop();
+		         } catch (Exception e) {
+		         }
 			}}
 				})).start();
 			}
@@ -127,7 +131,7 @@ public class SelectSongFragment extends BaseFragment
 			
 	private boolean isChecked;
 	
-	private int max;
+	private volatile int max;
 
 	public void share() {
 		// Each percent is 325 units, so max 16250 gives 50%. Anything from 32500 up is capped at
@@ -188,6 +192,7 @@ public class SelectSongFragment extends BaseFragment
 		meterBg = view.findViewById(R.id.view);
 		meterText = (AutoResizeTextView) view.findViewById(R.id.text);
 		max = 0;
+		isChecked = false;
 	}
 
 	/**
@@ -209,6 +214,7 @@ public class SelectSongFragment extends BaseFragment
 							if (recorder.getState() == 1) {
 								return recorder; //проверка соответствия настроек аудиозаписи, в том числе и доступности микрофона
 							}
+							recorder.release();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -221,6 +227,8 @@ public class SelectSongFragment extends BaseFragment
 	}
 
 	public void onPause() {
+		// A measurement in progress ends its reading thread here and goes on in onResume.
+		stopRecording();
 		// stop throws if the recorder is null or uninitialized. The exception is dropped so the
 		// pause still completes.
 		try {
@@ -230,6 +238,14 @@ public class SelectSongFragment extends BaseFragment
 		super.onPause();
 	}
 	
+	public void onResume() {
+		super.onResume();
+		if(isChecked){
+			audioRecord = findAudioRecord();
+			startRecording();
+		}
+	}
+
 	public void onStop() {
 		try {
 			audioRecord.release();

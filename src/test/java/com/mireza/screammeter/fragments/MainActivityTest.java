@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	private final MainActivity activity = controller.get();
 	private int shows;
 
 	@After
@@ -218,6 +220,20 @@ public class MainActivityTest {
 
 		tap(R.id.text2);
 		assertTrue(screen() instanceof StartFragment);
+	}
+
+	@Test
+	public void recordGoesOnWhenTheAppComesBack() throws InterruptedException {
+		tap(R.id.record_btn);
+		Mic.feed(0, 1);
+		tap(R.id.fragment);
+		wait(100);
+		controller.pause().stop();
+		Mic.feed(0, 50);
+		controller.restart().start().resume();
+		wait(100);
+		tap(R.id.fragment);
+		assertEquals("39%", text(R.id.text));
 	}
 
 	@Test
