@@ -122,6 +122,19 @@ public class InteractiveImageView extends ImageView {
 
 
                             break;
+
+
+                        case MotionEvent.ACTION_CANCEL:
+
+                            // A parent took the touch (a scroll, say): restore the look without a click.
+                            if (!toggling) {
+                                setColorFilter(0);
+                                if (normalDrawable != null)
+                                    setImageDrawable(normalDrawable);
+                            }
+
+
+                            break;
                     }
                 }
 
@@ -250,9 +263,9 @@ public class InteractiveImageView extends ImageView {
     }
 
     public void setPressedFilter(ColorStateList pressedFilter) {
-        // color is taken from the filter only in the constructor, so this setter does not change
-        // the tint down() applies.
+        // Only the default color is used, as in the constructor.
         this.pressedFilter = pressedFilter;
+        color = (pressedFilter != null) ? pressedFilter.getDefaultColor() : 0;
     }
 
     // endregion

@@ -54,6 +54,12 @@ public class InteractiveImageViewTest {
 		assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), button.getColorFilter());
 		assertEquals(R.drawable.btn_start, shown(button));
 		assertEquals(List.of("click"), calls);
+		// a parent that takes the touch cancels it: the look is restored, with no click
+		touch(button, MotionEvent.ACTION_DOWN);
+		touch(button, MotionEvent.ACTION_CANCEL);
+		assertEquals(new PorterDuffColorFilter(0, PorterDuff.Mode.SRC_ATOP), button.getColorFilter());
+		assertEquals(R.drawable.btn_start, shown(button));
+		assertEquals(List.of("click"), calls);
 	}
 
 	@Test
