@@ -106,7 +106,7 @@ public class MainActivity
     // back must be set before the setFragment call below, which changes its image.
     this.back = ((ImageView)findViewById(R.id.search_voice_btn));
     this.mInterstitialAd = new InterstitialAd(this);
-    this.mInterstitialAd.setAdUnitId(getString(R.string.result));
+    this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
     this.mInterstitialAd.setAdListener(new AdListener()
     {
       // The next interstitial loads as soon as one closes, so one is ready for the next show.
