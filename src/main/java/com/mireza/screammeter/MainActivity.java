@@ -16,7 +16,7 @@ import com.mireza.screammeter.fragments.StartFragment;
 public class MainActivity
   extends Activity
 {
-  private ImageView back;
+  private ImageView background;
   private InterstitialAd mInterstitialAd;
   private SelectSongFragment selectSongFragment;
   private SendStat sendStat;
@@ -38,7 +38,7 @@ public class MainActivity
   }
   
   /**
-   * Only "StartFragment" and "SelectSongFragment" swap the content and the back image. Any other
+   * Only "StartFragment" and "SelectSongFragment" swap the content and the background. Any other
    * id commits a transaction with no replace.
    */
   public void setFragment(String id, boolean addToStack)
@@ -47,12 +47,12 @@ public class MainActivity
     switch (id)
     {
     case "StartFragment":
-      this.back.setImageResource(R.drawable.back_btn);
-      transaction.replace(R.id.select_dialog_listview, this.startFragment);
+      this.background.setImageResource(R.drawable.bg_start);
+      transaction.replace(R.id.container, this.startFragment);
       break;
     case "SelectSongFragment":
-      this.back.setImageResource(R.drawable.clip_source);
-      transaction.replace(R.id.select_dialog_listview, this.selectSongFragment);
+      this.background.setImageResource(R.drawable.bg_record);
+      transaction.replace(R.id.container, this.selectSongFragment);
       break;
     default:
       break;
@@ -70,7 +70,7 @@ public class MainActivity
   public void setFragment(Class<? extends Fragment> fragmentClass, Bundle args, boolean addToStack)
   {
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
-    transaction.replace(R.id.select_dialog_listview, Fragment.instantiate(this, fragmentClass.getName(), args));
+    transaction.replace(R.id.container, Fragment.instantiate(this, fragmentClass.getName(), args));
     if (addToStack) {
       transaction.addToBackStack(null);
     }
@@ -103,8 +103,8 @@ public class MainActivity
     // 1024 is the fullscreen flag, which hides the status bar.
     getWindow().setFlags(1024, 1024);
     setContentView(R.layout.activity_main);
-    // back must be set before the setFragment call below, which changes its image.
-    this.back = ((ImageView)findViewById(R.id.search_voice_btn));
+    // background must be set before the setFragment call below, which changes its image.
+    this.background = ((ImageView)findViewById(R.id.background));
     this.mInterstitialAd = new InterstitialAd(this);
     this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
     this.mInterstitialAd.setAdListener(new AdListener()
@@ -121,7 +121,7 @@ public class MainActivity
     this.sendStat = new SendStat(this);
     this.sendStat.requestData();
     requestNewInterstitial();
-    AdView adView = (AdView)findViewById(R.id.back);
+    AdView adView = (AdView)findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
   }

@@ -50,7 +50,7 @@ public class MeterFragment extends InterstitialFragment {
 	public void initViews(View view) {
 		// The peak resets each time the view is built, so a new screen starts at 0 dB.
 		ProgressMax = 0;
-		backBtn = (InteractiveImageView) view.findViewById(R.id.view);
+		backBtn = (InteractiveImageView) view.findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -140,27 +140,27 @@ public class SelectSongFragment extends BaseFragment
 		if(number>100) number = 100;
 		Intent sendIntent = new Intent();
 		sendIntent.setAction("android.intent.action.SEND");
-		sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.abc_search_hint) + number + "%\n" + getString(R.string.abc_action_bar_home_subtitle_description_format));
+		sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.record_result) + number + "%\n" + getString(R.string.record_go));
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 	}
 
 	public void initViews(View view) {
-		repeatBtn = (InteractiveImageView) view.findViewById(R.id.text2);
+		repeatBtn = (InteractiveImageView) view.findViewById(R.id.repeat_btn);
 		repeatBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					getBaseActivity().setFragment("StartFragment", false);
 				}
 			});
-		shareBtn = (InteractiveImageView) view.findViewById(R.id.space);
+		shareBtn = (InteractiveImageView) view.findViewById(R.id.share);
 		shareBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					share();
 				}
 			});
-		recBtn = (InteractiveImageView) view.findViewById(R.id.fragment);
+		recBtn = (InteractiveImageView) view.findViewById(R.id.rec_btn);
 		recBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -188,8 +188,8 @@ public class SelectSongFragment extends BaseFragment
 					
 				}
 			});
-		meter = view.findViewById(R.id.adView);
-		meterBg = view.findViewById(R.id.view);
+		meter = view.findViewById(R.id.meter);
+		meterBg = view.findViewById(R.id.meter_bg);
 		meterText = (AutoResizeTextView) view.findViewById(R.id.text);
 		max = 0;
 		isChecked = false;

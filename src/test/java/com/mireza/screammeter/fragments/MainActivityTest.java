@@ -71,7 +71,7 @@ public class MainActivityTest {
 	}
 
 	private Object screen() {
-		return activity.getFragmentManager().findFragmentById(R.id.select_dialog_listview);
+		return activity.getFragmentManager().findFragmentById(R.id.container);
 	}
 
 	private String text(int id) {
@@ -109,8 +109,8 @@ public class MainActivityTest {
 		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertTrue(screen() instanceof StartFragment);
-		ImageView back = (ImageView) activity.findViewById(R.id.search_voice_btn);
-		assertEquals(R.drawable.back_btn, shadowOf(back.getDrawable()).getCreatedFromResId());
+		ImageView background = (ImageView) activity.findViewById(R.id.background);
+		assertEquals(R.drawable.bg_start, shadowOf(background.getDrawable()).getCreatedFromResId());
 		assertTrue(activity.findViewById(R.id.start_btn).getAnimation().hasStarted());
 		assertTrue(activity.findViewById(R.id.more_apps_btn).getAnimation().hasStarted());
 		assertTrue(logged("AdView", "loadAd"));
@@ -122,7 +122,7 @@ public class MainActivityTest {
 	public void startOpensMeterAndBackButtonOrKeyReturns() {
 		tap(R.id.start_btn);
 		assertTrue(screen() instanceof MeterFragment);
-		tap(R.id.view);
+		tap(R.id.back_btn);
 		assertTrue(screen() instanceof StartFragment);
 
 		tap(R.id.start_btn);
@@ -160,7 +160,7 @@ public class MainActivityTest {
 		assertEquals("69 dB", text(R.id.text));
 		assertEquals("123 dB", text(R.id.text2));
 
-		tap(R.id.view);
+		tap(R.id.back_btn);
 		Thread.sleep(50);
 		int reads = Mic.reads.get();
 		Thread.sleep(100);
@@ -182,12 +182,12 @@ public class MainActivityTest {
 		tap(R.id.start_btn);
 		assertEquals(1, shows);
 		assertFalse(activity.getmInterstitialAd().isLoaded());
-		tap(R.id.view);
+		tap(R.id.back_btn);
 		stopMicrophone();
 
 		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tap(other.findViewById(R.id.start_btn));
-		assertTrue(other.getFragmentManager().findFragmentById(R.id.select_dialog_listview) instanceof MeterFragment);
+		assertTrue(other.getFragmentManager().findFragmentById(R.id.container) instanceof MeterFragment);
 		assertTrue(other.getmInterstitialAd().isLoaded());
 	}
 
@@ -197,28 +197,28 @@ public class MainActivityTest {
 		countShows(true);
 		tap(R.id.record_btn);
 		assertTrue(screen() instanceof SelectSongFragment);
-		ImageView back = (ImageView) activity.findViewById(R.id.search_voice_btn);
-		assertEquals(R.drawable.clip_source, shadowOf(back.getDrawable()).getCreatedFromResId());
+		ImageView background = (ImageView) activity.findViewById(R.id.background);
+		assertEquals(R.drawable.bg_record, shadowOf(background.getDrawable()).getCreatedFromResId());
 
 		Mic.feed(0, 50);
-		tap(R.id.fragment);
+		tap(R.id.rec_btn);
 		assertEquals(new PorterDuffColorFilter(Color.argb(100, 255, 0, 0), PorterDuff.Mode.SRC_ATOP),
-				((ImageView) activity.findViewById(R.id.fragment)).getColorFilter());
+				((ImageView) activity.findViewById(R.id.rec_btn)).getColorFilter());
 		wait(100);
-		tap(R.id.fragment);
-		assertEquals(View.INVISIBLE, activity.findViewById(R.id.fragment).getVisibility());
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+		tap(R.id.rec_btn);
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.rec_btn).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.meter).getVisibility());
 		assertEquals("39%", text(R.id.text)); // 50 * 256 / 325
-		assertEquals(61, ((LinearLayout.LayoutParams) activity.findViewById(R.id.view).getLayoutParams()).weight, 0);
+		assertEquals(61, ((LinearLayout.LayoutParams) activity.findViewById(R.id.meter_bg).getLayoutParams()).weight, 0);
 
-		tap(R.id.space);
+		tap(R.id.share);
 		assertEquals("My scream power: 39%\nMeasure yours with Scream Meter!", shared());
 
 		assertEquals(0, shows);
 		wait(1100);
 		assertEquals(1, shows);
 
-		tap(R.id.text2);
+		tap(R.id.repeat_btn);
 		assertTrue(screen() instanceof StartFragment);
 	}
 
@@ -226,13 +226,13 @@ public class MainActivityTest {
 	public void recordGoesOnWhenTheAppComesBack() throws InterruptedException {
 		tap(R.id.record_btn);
 		Mic.feed(0, 1);
-		tap(R.id.fragment);
+		tap(R.id.rec_btn);
 		wait(100);
 		controller.pause().stop();
 		Mic.feed(0, 50);
 		controller.restart().start().resume();
 		wait(100);
-		tap(R.id.fragment);
+		tap(R.id.rec_btn);
 		assertEquals("39%", text(R.id.text));
 	}
 
@@ -242,22 +242,22 @@ public class MainActivityTest {
 		countShows(false);
 		tap(R.id.record_btn);
 		Mic.feed(127, 127);
-		tap(R.id.fragment);
+		tap(R.id.rec_btn);
 		wait(100);
-		tap(R.id.fragment);
+		tap(R.id.rec_btn);
 		assertEquals("100%", text(R.id.text));
 		wait(1100);
 		assertEquals(1, shows);
 
 		ShadowLog.reset();
-		tap(R.id.text2);
+		tap(R.id.repeat_btn);
 		tap(R.id.record_btn);
 		wait(600);
 		assertTrue(logged("SendStat", "showAD 100")); // none loaded
 
 		ShadowLog.reset();
 		activity.requestNewInterstitial();
-		tap(R.id.text2);
+		tap(R.id.repeat_btn);
 		tap(R.id.record_btn);
 		wait(600);
 		assertTrue(logged("SendStat", "showAD 100")); // the third opening
