@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdListener;
@@ -46,11 +48,11 @@ public class MainActivity
     FragmentTransaction transaction = getFragmentManager().beginTransaction();
     switch (id)
     {
-    case "StartFragment":
+    case StartFragment.ID:
       this.background.setImageResource(R.drawable.bg_start);
       transaction.replace(R.id.container, this.startFragment);
       break;
-    case "SelectSongFragment":
+    case SelectSongFragment.ID:
       this.background.setImageResource(R.drawable.bg_record);
       transaction.replace(R.id.container, this.selectSongFragment);
       break;
@@ -98,10 +100,8 @@ public class MainActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Feature 1 is no title. It must be requested before setContentView.
-    requestWindowFeature(1);
-    // 1024 is the fullscreen flag, which hides the status bar.
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.activity_main);
     // background must be set before the setFragment call below, which changes its image.
     this.background = ((ImageView)findViewById(R.id.background));
@@ -117,7 +117,7 @@ public class MainActivity
     });
     this.startFragment = new StartFragment();
     this.selectSongFragment = new SelectSongFragment();
-    setFragment("StartFragment", false);
+    setFragment(StartFragment.ID, false);
     this.sendStat = new SendStat(this);
     this.sendStat.requestData();
     requestNewInterstitial();

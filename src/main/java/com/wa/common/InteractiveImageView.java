@@ -59,11 +59,9 @@ public class InteractiveImageView extends ImageView {
 
         try {
 
-            // Indexes are positions in R.styleable.InteractiveImageView and must match the
-            // attribute order declared there.
-            pressedFilter = a.getColorStateList(1);
-            toggling = a.getBoolean(0, false);
-            pressedDrawable = a.getDrawable(2);
+            pressedFilter = a.getColorStateList(R.styleable.InteractiveImageView_pressedFilter);
+            toggling = a.getBoolean(R.styleable.InteractiveImageView_toggling, false);
+            pressedDrawable = a.getDrawable(R.styleable.InteractiveImageView_pressedDrawable);
 
         } finally {
             a.recycle();

@@ -47,7 +47,7 @@ public class SelectSongFragment extends BaseFragment
 	 * 60.
 	 */
 	public void setMeterProgress(int percents) {
-		meterBg.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 100 - percents));
+		meterBg.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 100 - percents));
 		meterText.setText(percents + "%");
 	}
 
@@ -139,8 +139,8 @@ public class SelectSongFragment extends BaseFragment
 		int number = max/325;
 		if(number>100) number = 100;
 		Intent sendIntent = new Intent();
-		sendIntent.setAction("android.intent.action.SEND");
-		sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.record_result) + number + "%\n" + getString(R.string.record_go));
+		sendIntent.setAction(Intent.ACTION_SEND);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.record_result) + number + "%\n" + getString(R.string.record_go));
 		sendIntent.setType("text/plain");
 		startActivity(sendIntent);
 	}
@@ -150,7 +150,7 @@ public class SelectSongFragment extends BaseFragment
 		repeatBtn.setOnClickListener(new InteractiveImageView.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					getBaseActivity().setFragment("StartFragment", false);
+					getBaseActivity().setFragment(StartFragment.ID, false);
 				}
 			});
 		shareBtn = (InteractiveImageView) view.findViewById(R.id.share);
@@ -197,7 +197,7 @@ public class SelectSongFragment extends BaseFragment
 
 	/**
 	 * Rates are tried in array order, mono before stereo, and the first recorder that initializes
-	 * is returned. -2 is AudioRecord.ERROR_BAD_VALUE.
+	 * is returned.
 	 */
 	public AudioRecord findAudioRecord() {
 		Log.d(LOG_TAG,"findAudioRecord");
@@ -207,11 +207,11 @@ public class SelectSongFragment extends BaseFragment
 					try {
 						int bufferSize = AudioRecord.getMinBufferSize(rate,  channelConfig, audioFormat);
 
-						if (bufferSize != -2) {
+						if (bufferSize != AudioRecord.ERROR_BAD_VALUE) {
 							AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig,
 									audioFormat, bufferSize);
 
-							if (recorder.getState() == 1) {
+							if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
 								return recorder; //проверка соответствия настроек аудиозаписи, в том числе и доступности микрофона
 							}
 							recorder.release();
