@@ -81,7 +81,6 @@ public class InteractiveImageView extends ImageView {
                 if (v.getId() == InteractiveImageView.this.getId()) {
 
 
-                    ImageView view = (ImageView) v;
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
 

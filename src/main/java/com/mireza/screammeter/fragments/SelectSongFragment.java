@@ -17,7 +17,6 @@ import com.mireza.screammeter.R;
 import com.wa.common.BaseFragment;
 import com.wa.common.InteractiveImageView;
 
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -56,14 +55,13 @@ public class SelectSongFragment extends BaseFragment
 		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 		nRun++;
-		TimerTask taskk = new TimerTask() {
+		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
 				try {
 					getBaseActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Random random = new Random(System.currentTimeMillis());
 							// On the third creation, or while no interstitial is loaded, the stat
 							// ad is shown instead.
 							if(nRun==3||!getBaseActivity().getmInterstitialAd().isLoaded()){
@@ -77,9 +75,9 @@ public class SelectSongFragment extends BaseFragment
 				}
 			}
 		};
-		Timer timerr = new Timer();
+		Timer timer = new Timer();
 		// The first creation waits 1000 ms and later ones wait 500 ms.
-		timerr.schedule(taskk, nRun==1?1000:500);
+		timer.schedule(task, nRun==1?1000:500);
 	}
 
 	@Override
