@@ -123,8 +123,8 @@ public final class R {
 	}
 
 	public static final class styleable {
-		public static final int[] AdsAttrs;
-		public static final int[] LoadingImageView;
+		public static final int[] AdsAttrs = { 2130771999, 2130772000, 2130772001 };
+		public static final int[] LoadingImageView = { 2130772022, 2130772023, 2130772024 };
 
 		public static final int AdsAttrs_adSize = 0;
 		public static final int AdsAttrs_adSizes = 1;
@@ -133,23 +133,5 @@ public final class R {
 
 		public static final int LoadingImageView_imageAspectRatio = 1;
 		public static final int LoadingImageView_imageAspectRatioAdjust = 0;
-
-		static
-		{
-			int[] array = new int[3];
-			array[0] = 2130771999;
-			array[1] = 2130772000;
-			array[2] = 2130772001;
-
-			AdsAttrs = array;
-
-			int[] array2 = new int[3];
-			array2[0] = 2130772022;
-			array2[1] = 2130772023;
-			array2[2] = 2130772024;
-
-			LoadingImageView = array2;
-
-		}
 	}
 }
